@@ -58,8 +58,9 @@ public class SleepUtility {
                 output.m_246326_(SLEEP_JOURNAL.get());
                 output.m_246326_(RELIC_OF_REST.get());
                 
-                // Добавляем все предметы из ModItems
+                // Добавляем остальные предметы из ModItems
                 for (RegistryObject<Item> item : ModItems.ITEMS.getEntries()) {
+                    if (item == SLEEP_JOURNAL || item == RELIC_OF_REST) continue;
                     // Each entry is resolved here, while the tab is being filled, after
                     // registration has finished; calling get() any earlier would fail.
                     output.m_246326_(item.get());

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Component: text, literal or looked up in the language file, with a style.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    Style getStyle();
+
+    static MutableComponent m_237115_(String key) {
+        return new MutableComponent(null, key);
+    }
+
+    static MutableComponent m_237110_(String key, Object... args) {
+        return new MutableComponent(null, key, args);
+    }
+
+    static MutableComponent m_237113_(String text) {
+        return new MutableComponent(text, null);
+    }
+
+    static MutableComponent m_237119_() {
+        return new MutableComponent("", null);
+    }
+}

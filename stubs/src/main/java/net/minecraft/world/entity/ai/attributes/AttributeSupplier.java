@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's AttributeSupplier: the attributes a kind of entity has, with their values.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public record AttributeSupplier(Map<Attribute, Double> values) {
+    public static class Builder {
+        private final Map<Attribute, Double> values = new HashMap<>();
+
+        public Builder m_22268_(Attribute attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier build() {
+            return new AttributeSupplier(Map.copyOf(values));
+        }
+    }
+}
