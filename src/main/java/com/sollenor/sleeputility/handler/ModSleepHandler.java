@@ -457,8 +457,8 @@ public class ModSleepHandler {
                     // player's yaw.
                     double distance = 10.0 + random.m_188500_() * 10.0;
                     double angle = Math.toRadians(player.m_146908_() + 180.0f + (random.m_188500_() * 60.0 - 30.0));
-                    double targetX = player.m_20185_() + Math.sin(angle) * distance;
-                    double targetZ = player.m_20189_() - Math.cos(angle) * distance;
+                    double targetX = player.m_20185_() - Math.sin(angle) * distance;
+                    double targetZ = player.m_20189_() + Math.cos(angle) * distance;
                     double targetY = serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) targetX, (int) targetZ);
 
                     Zombie ghost = EntityType.f_20501_.m_20615_(serverLevel);
