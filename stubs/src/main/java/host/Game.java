@@ -359,6 +359,7 @@ public class Game {
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(client.window, gui));
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(client.window, gui));
         if (client.screen != null) client.screen.m_88315_(gui, 0, 0, 0);
+        gui.texts.stream().distinct().forEach(text -> print("[text] " + text));
         ImageIO.write(gui.image, "png", new File(file));
         print("[screen] wrote " + file);
     }

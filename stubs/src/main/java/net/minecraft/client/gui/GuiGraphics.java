@@ -7,6 +7,8 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -18,6 +20,8 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class GuiGraphics {
     public final BufferedImage image;
+    /** Each text drawn, as it shows. */
+    public final List<String> texts = new ArrayList<>();
     private final Graphics2D graphics;
     private final Random random = new Random();
 
@@ -53,6 +57,7 @@ public class GuiGraphics {
         if (text.style().formats().contains(ChatFormatting.OBFUSCATED)) {
             for (int i = 0; i < shown.length(); i++) if (shown.charAt(i) != ' ') shown.setCharAt(i, (char) ('!' + random.nextInt(94)));
         }
+        texts.add(shown.toString());
         if (shadow) paint(shown, x + 1, y + 1, (color & 0xFCFCFC) >> 2 | color & 0xFF000000);
         paint(shown, x, y, color);
         return x + shown.length() * 6;
