@@ -752,7 +752,7 @@ public class ModClientEvents {
     private static final int PARANOIA_SWITCH_INTERVAL = 60;
     @SubscribeEvent
     public static void onPlayerTickParanoia(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END || event.player.m_9236_().m_5776_()) return;
+        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END || !event.player.m_9236_().m_5776_()) return;
         // Change d'effet de paranoïa au hasard toutes les 60 ticks
         if (event.player.m_21023_(com.sollenor.sleeputility.init.ModEffects.PARANOIA.get())) {
             paranoiaTickCounter++;

@@ -93,8 +93,9 @@ class InsomniaEffectsTest extends GameFixture {
         game.tick(1);
         assertTrue(ghost.isRemoved());
         assertTrue(printed().contains("[sound] minecraft:entity.vex.death hostile"));
-        while (!printed().contains("[sound] minecraft:entity.player.hurt players") && game.player.f_19797_ < 4000) game.tick(1);
+        while (game.player.hurtTime == 0 && game.player.f_19797_ < 4000) game.tick(1);
         assertTrue(game.player.hurtTime > 0);
+        assertTrue(printed().contains("[sound] minecraft:entity.player.hurt players"));
     }
 
     @Test
