@@ -14,10 +14,6 @@ public class ForgeRegistry<V> {
         return value;
     }
 
-    public V getValue(ResourceLocation key) {
-        return entries.get(key);
-    }
-
     public ResourceLocation getKey(V value) {
         for (Map.Entry<ResourceLocation, V> entry : entries.entrySet()) if (entry.getValue() == value) return entry.getKey();
         return null;

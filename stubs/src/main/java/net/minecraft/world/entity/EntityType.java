@@ -40,15 +40,13 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Donkey> f_20560_ = vanilla("donkey", Donkey::new, 1.4f, 1.5f, animal(22));
 
     private final EntityFactory<T> factory;
-    public final MobCategory category;
     public final float width, height;
     public final SoundEvent hurtSound;
     /** Given by the game for its own types, by EntityAttributeCreationEvent for a mod's. */
     public AttributeSupplier attributes;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, AttributeSupplier attributes, String soundName) {
+    private EntityType(EntityFactory<T> factory, float width, float height, AttributeSupplier attributes, String soundName) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.attributes = attributes;
@@ -56,9 +54,7 @@ public class EntityType<T extends Entity> {
     }
 
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, float width, float height, AttributeSupplier.Builder attributes) {
-        MobCategory category = factory == null ? MobCategory.MISC : name.equals("zombie") || name.equals("warden") ? MobCategory.MONSTER : MobCategory.CREATURE;
-        return ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(name),
-                new EntityType<>(factory, category, width, height, attributes == null ? null : attributes.build(), name));
+        return ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(name), new EntityType<>(factory, width, height, attributes == null ? null : attributes.build(), name));
     }
 
     private static AttributeSupplier.Builder animal(double health) {
@@ -76,16 +72,14 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f, height = 1.8f;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -95,7 +89,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, width, height, null, "generic");
+            return new EntityType<>(factory, width, height, null, "generic");
         }
     }
 }

@@ -8,17 +8,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemTooltipEvent extends PlayerEvent {
-    private final ItemStack itemStack;
     private final List<Component> toolTip;
 
     public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip) {
         super(player);
-        this.itemStack = itemStack;
         this.toolTip = toolTip;
-    }
-
-    public ItemStack getItemStack() {
-        return itemStack;
     }
 
     public List<Component> getToolTip() {
