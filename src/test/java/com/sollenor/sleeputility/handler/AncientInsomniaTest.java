@@ -101,7 +101,7 @@ class AncientInsomniaTest extends GameFixture {
         boss.f_19797_ = 149;
         game.tick(2);
         assertTrue(game.player.m_21023_(MobEffects.f_19620_));
-        while (near(NightmareEntity.class, "shadow_life_timer").isEmpty()) game.tick(1);
+        while (near(NightmareEntity.class, "shadow_life_timer").isEmpty() && game.level.m_46467_() < 2000) game.tick(1);
         assertTrue(game.level.m_46467_() > 800);
         assertEquals(6, near(NightmareEntity.class, "shadow_life_timer").size());
         assertTrue(boss.m_21023_(MobEffects.f_19609_));
