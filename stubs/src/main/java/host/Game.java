@@ -151,12 +151,17 @@ public class Game {
     }
 
     private void join(CompoundTag save) {
+        newPlayer(save);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** A new server player at the spawn point, or where its save says, and its client twin. */
+    private void newPlayer(CompoundTag save) {
         player = new ServerPlayer(level, inventory);
         player.m_6034_(0.5, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5);
         if (save != null) player.load(save);
         level.m_7967_(player);
         newClient();
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     private void newClient() {
@@ -187,10 +192,7 @@ public class Game {
         old.m_146870_();
         old.invalidateCaps();
         level = levels[0];
-        player = new ServerPlayer(level, inventory);
-        player.m_6034_(0.5, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5);
-        level.m_7967_(player);
-        newClient();
+        newPlayer(null);
         print("[respawn]");
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
     }
