@@ -94,7 +94,7 @@ public abstract class Level {
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> test) {
         List<T> found = new ArrayList<>();
-        for (Entity entity : List.copyOf(entities)) {
+        for (Entity entity : entities) {
             if (type.isInstance(entity) && entity.m_20191_().intersects(box) && test.test(type.cast(entity))) found.add(type.cast(entity));
         }
         return found;

@@ -36,7 +36,7 @@ public class IEventBus {
 
     /** Returns true when the event was cancelled; a cancelled event reaches no later listener. */
     public boolean post(Event event) {
-        for (Listener listener : List.copyOf(listeners)) {
+        for (Listener listener : listeners) {
             if (event.isCanceled()) break;
             if (listener.type.isInstance(event)) listener.action.accept(event);
         }
