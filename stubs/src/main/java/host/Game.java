@@ -283,6 +283,7 @@ public class Game {
 
     private void spawn(EntityType<?> type) {
         Entity entity = type.m_20615_(level);
+        if (entity == null) throw new IllegalArgumentException("cannot spawn " + type);
         Vec3 ahead = new Vec3(player.m_20154_().f_82479_, 0, player.m_20154_().f_82481_).m_82541_().m_82490_(3).m_82520_(player.m_20185_(), 0, player.m_20189_());
         entity.m_6034_(ahead.f_82479_, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(ahead.f_82479_), (int) Math.floor(ahead.f_82481_)), ahead.f_82481_);
         level.m_7967_(entity);

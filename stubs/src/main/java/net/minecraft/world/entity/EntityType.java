@@ -61,8 +61,9 @@ public class EntityType<T extends Entity> {
         return new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, health).m_22268_(Attributes.f_22279_, 0.2);
     }
 
+    /** Null for a type that can't be made this way, as the player. */
     public T m_20615_(Level level) {
-        return factory.create(this, level);
+        return factory == null ? null : factory.create(this, level);
     }
 
     @Override
