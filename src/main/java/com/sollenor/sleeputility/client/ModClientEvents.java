@@ -953,7 +953,7 @@ public class ModClientEvents {
     guiGraphics.m_280509_(x + barWidth + 2, y, x + barWidth + 6, y + barHeight, hornColor);
     guiGraphics.m_280509_(x + barWidth + 6, y - 4, x + barWidth + 10, y, hornColor);
     // Le Nom du boss
-    net.minecraft.network.chat.Component bossName = boss.m_7770_();
+    net.minecraft.network.chat.Component bossName = boss.m_5446_();
     int nameWidth = net.minecraft.client.Minecraft.m_91087_().f_91062_.m_92852_(bossName);
     int nameX = (w - nameWidth) / 2;
     int nameY = y - 12;

@@ -73,6 +73,12 @@ class ScreenDrawingTest extends GameFixture {
             assertEquals(Math.round(182 * health / 501), widest, 10);
             assertTrue(gui.texts.contains("Ancient Insomnia"));
         }
+        Warden mirage = EntityType.f_217015_.m_20615_(game.level);
+        mirage.m_21051_(Attributes.f_22276_).m_22100_(501);
+        mirage.m_6034_(4.5, 64, 10);
+        game.level.m_7967_(mirage);
+        boss.m_146870_();
+        assertTrue(overlay(true).texts.contains(mirage.m_5446_().getString()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Entity implements ICapabilityProvider {
     private final EntityType<?> type;
@@ -108,6 +109,10 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_20049_(String tag) { return tags.add(tag); }
     public void m_6593_(Component name) { customName = name; }
     public Component m_7770_() { return customName; }
+    public Component m_5446_() {
+        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
+        return customName != null ? customName : Component.m_237115_("entity." + id.namespace() + "." + id.m_135815_());
+    }
     public void m_20340_(boolean visible) { customNameVisible = visible; }
     public void m_20225_(boolean silent) { this.silent = silent; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
