@@ -8,10 +8,13 @@ import host.Game;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.registries.ForgeRegistry;
 
 import org.junit.jupiter.api.BeforeEach;
 
@@ -39,5 +42,10 @@ public abstract class GameFixture {
 
     protected static ISleepData sleepData(Player player) {
         return player.getCapability(SleepDataProvider.SLEEP_DATA_CAPABILITY).resolve().orElseThrow();
+    }
+
+    /** The paths of the mod's own entries in the registry, in the order they were registered. */
+    protected static List<String> modNames(ForgeRegistry<?> registry) {
+        return registry.getEntries().keySet().stream().filter(key -> key.namespace().equals(SleepUtility.MOD_ID)).map(ResourceLocation::m_135815_).toList();
     }
 }

@@ -52,7 +52,6 @@ class LanguageFileTest extends GameFixture {
     }
 
     private static void addNames(Set<String> keys, String kind, ForgeRegistry<?> registry) {
-        registry.getEntries().keySet().stream().filter(key -> key.namespace().equals("sleeputility"))
-                .forEach(key -> keys.add(kind + ".sleeputility." + key.m_135815_()));
+        modNames(registry).forEach(name -> keys.add(kind + ".sleeputility." + name));
     }
 }

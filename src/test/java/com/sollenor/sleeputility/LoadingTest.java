@@ -5,18 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.List;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.ForgeRegistry;
 
 import org.junit.jupiter.api.Test;
 
 class LoadingTest extends GameFixture {
-
-    private static List<String> modNames(ForgeRegistry<?> registry) {
-        return registry.getEntries().keySet().stream().filter(key -> key.namespace().equals("sleeputility")).map(ResourceLocation::m_135815_).toList();
-    }
 
     @Test
     void theModRegistersItsContentAndItsTabListsEachItemOnce() {
