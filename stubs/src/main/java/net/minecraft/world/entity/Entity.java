@@ -110,8 +110,9 @@ public abstract class Entity implements ICapabilityProvider {
     public void m_6593_(Component name) { customName = name; }
     public Component m_7770_() { return customName; }
     public Component m_5446_() {
+        if (customName != null) return customName;
         ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
-        return customName != null ? customName : Component.m_237115_("entity." + id.namespace() + "." + id.m_135815_());
+        return Component.m_237115_("entity." + id.namespace() + "." + id.m_135815_());
     }
     public void m_20340_(boolean visible) { customNameVisible = visible; }
     public void m_20225_(boolean silent) { this.silent = silent; }
