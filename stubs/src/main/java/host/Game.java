@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -78,8 +79,10 @@ public class Game {
     private static CommandDispatcher<CommandSourceStack> commands;
 
     private final Minecraft client = Minecraft.m_91087_();
-    private final ServerLevel[] levels = { new ServerLevel(), new ServerLevel() };
+    private final ServerLevel[] levels = { new ServerLevel(320), new ServerLevel(256) };
     private final Inventory inventory = new Inventory();
+    /** The player's own id, as its profile gives it: the same after a respawn or a new join. */
+    private final UUID profileId = UUID.randomUUID();
     public ServerLevel level = levels[0];
     public ServerPlayer player;
 
@@ -158,6 +161,7 @@ public class Game {
     /** A new server player at the spawn point, or where its save says, and its client twin. */
     private void newPlayer(CompoundTag save) {
         player = new ServerPlayer(level, inventory);
+        player.setUUID(profileId);
         player.m_6034_(0.5, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 0, 0), 0.5);
         if (save != null) player.load(save);
         level.m_7967_(player);
@@ -167,6 +171,7 @@ public class Game {
     private void newClient() {
         client.f_91073_ = new ClientLevel(level);
         client.f_91074_ = new LocalPlayer(client.f_91073_, inventory);
+        client.f_91074_.setUUID(profileId);
         client.f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
     }
 

@@ -8,8 +8,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
-    public ServerLevel() {
-        super(false, null);
+    public ServerLevel(int maxBuildHeight) {
+        super(false, null, maxBuildHeight);
     }
 
     public void m_8615_(long time) {

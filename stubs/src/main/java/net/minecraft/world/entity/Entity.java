@@ -28,7 +28,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public abstract class Entity implements ICapabilityProvider {
     private final EntityType<?> type;
     private Level level;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final RandomSource random = RandomSource.m_216327_();
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
@@ -58,6 +58,7 @@ public abstract class Entity implements ICapabilityProvider {
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public UUID m_20148_() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public RandomSource m_217043_() { return random; }
     public CompoundTag getPersistentData() { return persistentData; }
     public DamageSources m_269291_() { return level.damageSources(); }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Level: a flat ground (solid below y=64 unless set otherwise), the blocks set on it,
-// its entities and its time.
+// Stand-in for Minecraft's Level: a flat ground (solid below y=64 unless set otherwise), the blocks set on it
+// under its build limit, its entities and its time.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -32,12 +32,14 @@ public abstract class Level {
     /** Game time and day time. */
     private final long[] time;
     private final DamageSources damageSources = new DamageSources();
+    private final int maxBuildHeight;
     /** The particles shown in this level, counted. */
     public int particles;
 
-    /** A level made with another one shares its blocks, entities and time. */
-    protected Level(boolean clientSide, Level shared) {
+    /** A level made with another one shares its blocks, entities, time and build limit. */
+    protected Level(boolean clientSide, Level shared, int maxBuildHeight) {
         f_46443_ = clientSide;
+        this.maxBuildHeight = shared == null ? maxBuildHeight : shared.maxBuildHeight;
         blocks = shared == null ? new HashMap<>() : shared.blocks;
         entities = shared == null ? new ArrayList<>() : shared.entities;
         time = shared == null ? new long[2] : shared.time;
@@ -60,7 +62,11 @@ public abstract class Level {
         return (float) (fraction < 0 ? fraction + 1 : fraction);
     }
 
+    /** The y above the highest block that can be set. */
+    public int m_151558_() { return maxBuildHeight; }
+
     public boolean m_46597_(BlockPos pos, BlockState state) {
+        if (pos.y() >= maxBuildHeight) return false;
         blocks.put(pos, state);
         return true;
     }
