@@ -18,8 +18,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BedPart;
 
 /**
- * Single-use item that moves the player to Y=310, builds a small bedded platform there and sets
- * night.
+ * Single-use item that moves the player to Y=310 (10 below the top of a lower world), builds a small
+ * bedded platform there and sets night.
  */
 public class RelicOfRestItem extends Item {
 
@@ -42,10 +42,10 @@ public class RelicOfRestItem extends Item {
             player.getPersistentData().m_128347_("sleeputility.rest_ret_y", player.m_20186_());
             player.getPersistentData().m_128347_("sleeputility.rest_ret_z", player.m_20189_());
 
-            // 2. Build the arena at Y=310
+            // 2. Build the arena at Y=310, or 10 below the build limit where that is lower
             double tx = player.m_20185_();
-            // The player stands at 310, just above the platform layer at 309.
-            double ty = 310;
+            // The player stands at ty, just above the platform layer at ty - 1.
+            double ty = Math.min(310, level.m_151558_() - 10);
             double tz = player.m_20189_();
             
             // Move the player immediately
@@ -57,7 +57,7 @@ public class RelicOfRestItem extends Item {
 
             // The int casts truncate toward zero, so at negative coordinates (for example x = -3.7
             // gives -3) the platform can sit up to a block off the player's feet.
-            BlockPos pos = new BlockPos((int)tx, 309, (int)tz);
+            BlockPos pos = new BlockPos((int)tx, (int)ty - 1, (int)tz);
             
             // Fill the 5x5 base layer
             for(int i = -2; i <= 2; i++) {

@@ -77,6 +77,12 @@ class RestTest extends GameFixture {
         game.tick(1);
         assertEquals(20, game.player.m_20185_());
         assertFalse(game.player.getPersistentData().m_128441_("sleeputility.rest_ret_x"));
+
+        game.run("travel");
+        game.run("give relic_of_rest");
+        game.run("use relic_of_rest");
+        assertEquals(246, game.player.m_20186_());
+        assertEquals(Blocks.f_50017_, game.level.m_8055_(new BlockPos(20, 246, 20)).block());
     }
 
     @Test
