@@ -550,8 +550,8 @@ public class ModClientEvents {
             // The factor ramps up over the first 20 ticks and down over the last 20 ticks of a
             // 100-tick window, capped at 1. For example, duration 90 gives min(4.5, 0.5) = 0.5,
             // and duration 50 gives 1. Above 100 ticks the second term goes negative and reverses
-            // the sway.
-            float intensity = Math.min(1.0f, Math.min(duration / 20.0f, (100 - duration) / 20.0f));
+            // the sway, kept at no less than -1 so the sway stays its size.
+            float intensity = Math.max(-1.0f, Math.min(1.0f, Math.min(duration / 20.0f, (100 - duration) / 20.0f)));
 
             // Oscillation lente du déplacement
             double swayX = Math.sin(player.f_19797_ * 0.2f) * 0.05 * intensity;
@@ -560,8 +560,7 @@ public class ModClientEvents {
         }
 
         // 3. BRAIN LAG : rotation de la tête inversée
-        if (event.side.isClient() && player.m_21023_(com.sollenor.sleeputility.init.ModEffects.BRAIN_LAG.get())) {
-            net.minecraft.client.player.LocalPlayer localPlayer = (net.minecraft.client.player.LocalPlayer) player;
+        if (event.side.isClient() && player instanceof net.minecraft.client.player.LocalPlayer localPlayer && player.m_21023_(com.sollenor.sleeputility.init.ModEffects.BRAIN_LAG.get())) {
 
             // On annule le mouvement de la caméra en l'inversant
             float deltaYaw = localPlayer.m_146908_() - localPlayer.f_19859_;
@@ -591,7 +590,7 @@ public class ModClientEvents {
             int duration = player.m_21124_(com.sollenor.sleeputility.init.ModEffects.VERTIGO.get()).m_19557_();
             // Same envelope as the sway in onPlayerTick, so the roll and the drift fade in and out
             // together.
-            float intensity = Math.min(1.0f, Math.min(duration / 20.0f, (100 - duration) / 20.0f));
+            float intensity = Math.max(-1.0f, Math.min(1.0f, Math.min(duration / 20.0f, (100 - duration) / 20.0f)));
 
             // Oscillation inclinaison
             float roll = (float) Math.sin(player.f_19797_ * 0.2f) * 15.0f * intensity;

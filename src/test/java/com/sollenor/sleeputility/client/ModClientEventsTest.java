@@ -22,10 +22,14 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.warden.Warden;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
@@ -111,10 +115,15 @@ class ModClientEventsTest extends GameFixture {
             MinecraftForge.EVENT_BUS.post(angles);
             assertEquals(List.of(30f, 20f), List.of(angles.getYaw(), angles.getPitch()));
         }
-        give(ModEffects.VERTIGO.get(), 50);
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
-        MinecraftForge.EVENT_BUS.post(angles);
-        assertEquals((float) Math.sin(twin().f_19797_ * 0.2f) * 15.0f, angles.getRoll(), 1e-4);
+        for (int ticks : new int[] { 50, 200 }) {
+            give(ModEffects.VERTIGO.get(), ticks);
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0);
+            MinecraftForge.EVENT_BUS.post(angles);
+            assertEquals(15.0f * Math.abs(Math.sin(twin().f_19797_ * 0.2f)), Math.abs(angles.getRoll()), 1e-4, ticks + " ticks");
+            twin().m_20256_(Vec3.ZERO);
+            MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, twin()));
+            assertEquals(0.05, Math.hypot(twin().m_20184_().f_82479_, twin().m_20184_().f_82481_), 1e-6, ticks + " ticks");
+        }
     }
 
     @Test
@@ -127,8 +136,13 @@ class ModClientEventsTest extends GameFixture {
         assertEquals(List.of(-1f, false, true), List.of(input.f_108567_, input.f_108572_, input.f_108573_));
         twin().f_19859_ = 0;
         twin().m_146922_(10);
-        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, twin()));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, twin()));
         assertEquals(-10, twin().m_146908_());
+        Player other = new Player(Minecraft.m_91087_().f_91073_, new Inventory()) {};
+        other.m_7292_(new MobEffectInstance(ModEffects.BRAIN_LAG.get(), 100, 0));
+        other.m_146922_(10);
+        other.m_8119_();
+        assertEquals(10, other.m_146908_());
 
         game.player.m_21195_(ModEffects.BRAIN_LAG.get());
         give(ModEffects.CONTROL_HACK.get(), 100);
