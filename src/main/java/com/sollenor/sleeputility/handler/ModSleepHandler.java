@@ -425,6 +425,9 @@ public class ModSleepHandler {
                         player.m_5661_(Component.m_237115_("sleeputility.time_loop.msg").m_130944_(ChatFormatting.GREEN, ChatFormatting.ITALIC), true);
                     }
                 }
+            } else {
+                // The saved place belongs to the effect that saved it; a later one saves its own.
+                player.getPersistentData().m_128473_("LoopX");
             }
 
             if (player.m_21023_(ModEffects.PARANOIA.get()) && player instanceof ServerPlayer sp) {
@@ -656,6 +659,8 @@ public class ModSleepHandler {
     @SubscribeEvent
     public static void onPlayerDeath(LivingDeathEvent event) {
         if (event.getEntity() instanceof Player player && !player.m_9236_().m_5776_()) {
+            // The respawned player counts its ticks from zero, so its next event is scheduled anew.
+            nextInsomniaEventTicks.remove(player.m_20148_());
             player.getPersistentData().m_128473_("sleeputility.boss_spawned");
             player.getCapability(SleepDataProvider.SLEEP_DATA_CAPABILITY).ifPresent(sleepData -> {
                 sleepData.setTimeSinceRest(0);

@@ -77,6 +77,13 @@ class InsomniaEffectsTest extends GameFixture {
         game.tick(1);
         assertEquals(List.of(0.5, 64.0, 0.5), position());
         assertTrue(printed().contains("[action bar] Time loops back..."));
+
+        game.player.m_21195_(ModEffects.TIME_LOOP.get());
+        do game.tick(1); while (game.player.f_19797_ % 100 != 50);
+        give(ModEffects.TIME_LOOP.get(), 100);
+        game.run("tp 7 64 7");
+        game.tick(50);
+        assertEquals(List.of(7.0, 64.0, 7.0), position());
     }
 
     @Test

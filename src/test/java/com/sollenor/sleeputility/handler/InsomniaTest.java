@@ -60,6 +60,13 @@ class InsomniaTest extends GameFixture {
             game.tick(tier[2] - tier[1] + 1);
             assertEquals(1, effectsShownSince(from).size(), tier[0] + " days");
         }
+        game.player.f_19797_ = 1_000_000;
+        game.tick(1);
+        game.run("die");
+        sleepData(game.player).setTimeSinceRest(24000L);
+        int from = printed().length();
+        game.tick(20001);
+        assertEquals(1, effectsShownSince(from).size(), "after a long life and a respawn");
     }
 
     @Test
