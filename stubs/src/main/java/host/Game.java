@@ -58,6 +58,7 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -364,8 +365,10 @@ public class Game {
 
         GuiGraphics gui = new GuiGraphics(client.window.m_85445_(), client.window.m_85446_());
         gui.m_280509_(0, 0, gui.m_280182_(), gui.m_280206_(), 0xFF000000 | (int) (color.getRed() * 255) << 16 | (int) (color.getGreen() * 255) << 8 | (int) (color.getBlue() * 255));
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(client.window, gui));
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(client.window, gui));
+        for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(client.window, gui, overlay.type()));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(client.window, gui, overlay.type()));
+        }
         if (client.screen != null) client.screen.m_88315_(gui, 0, 0, 0);
         gui.texts.stream().distinct().forEach(text -> print("[text] " + text));
         ImageIO.write(gui.image, "png", new File(file));

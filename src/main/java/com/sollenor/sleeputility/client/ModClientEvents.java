@@ -661,6 +661,8 @@ public class ModClientEvents {
     // --- Overlays d'écran ---
     @SubscribeEvent
     public static void onRenderOverlay(net.minecraftforge.client.event.RenderGuiOverlayEvent.Post event) {
+        // Fired after each overlay of the HUD; drawing after the last one draws once a frame, over the rest.
+        if (event.getOverlay() != net.minecraftforge.client.gui.overlay.VanillaGuiOverlay.PLAYER_LIST.type()) return;
         net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.m_91087_().f_91074_;
         if (player == null) return;
 
@@ -883,6 +885,8 @@ public class ModClientEvents {
     // --- CINEMATIC BARS (pour le boss) ---
     @SubscribeEvent
     public static void onRenderGuiOverlay(net.minecraftforge.client.event.RenderGuiOverlayEvent.Pre event) {
+        // Fired before each overlay of the HUD; the bars move and are drawn once a frame, before the last one.
+        if (event.getOverlay() != net.minecraftforge.client.gui.overlay.VanillaGuiOverlay.PLAYER_LIST.type()) return;
         net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.m_91087_().f_91074_;
         int w = event.getWindow().m_85445_();
         int h = event.getWindow().m_85446_();

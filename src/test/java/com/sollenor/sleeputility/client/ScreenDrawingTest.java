@@ -14,18 +14,20 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.Event;
 
 import org.junit.jupiter.api.Test;
 
 class ScreenDrawingTest extends GameFixture {
     private final Minecraft client = Minecraft.m_91087_();
 
+    /** One frame's Pre or Post events, one for each overlay of the HUD as the game fires them. */
     private GuiGraphics overlay(boolean pre) {
         GuiGraphics gui = new GuiGraphics(640, 360);
-        Event event = pre ? new RenderGuiOverlayEvent.Pre(client.window, gui) : new RenderGuiOverlayEvent.Post(client.window, gui);
-        MinecraftForge.EVENT_BUS.post(event);
+        for (VanillaGuiOverlay each : VanillaGuiOverlay.values()) {
+            MinecraftForge.EVENT_BUS.post(pre ? new RenderGuiOverlayEvent.Pre(client.window, gui, each.type()) : new RenderGuiOverlayEvent.Post(client.window, gui, each.type()));
+        }
         return gui;
     }
 
@@ -105,5 +107,6 @@ class ScreenDrawingTest extends GameFixture {
         int atMiddle = rowsFilled(overlay(false), 320);
         assertEquals(0, atStart);
         assertEquals(360, atMiddle);
+        assertEquals(0xDD, overlay(false).image.getRGB(320, 10) >>> 24);
     }
 }

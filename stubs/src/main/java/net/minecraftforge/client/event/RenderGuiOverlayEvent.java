@@ -4,15 +4,19 @@ package net.minecraftforge.client.event;
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiOverlayEvent extends Event {
     private final Window window;
     private final GuiGraphics guiGraphics;
+    private final NamedGuiOverlay overlay;
 
-    public RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics) {
+    /** Fired for each overlay of the HUD, every frame. */
+    public RenderGuiOverlayEvent(Window window, GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
         this.window = window;
         this.guiGraphics = guiGraphics;
+        this.overlay = overlay;
     }
 
     public Window getWindow() {
@@ -23,15 +27,19 @@ public class RenderGuiOverlayEvent extends Event {
         return guiGraphics;
     }
 
+    public NamedGuiOverlay getOverlay() {
+        return overlay;
+    }
+
     public static class Pre extends RenderGuiOverlayEvent {
-        public Pre(Window window, GuiGraphics guiGraphics) {
-            super(window, guiGraphics);
+        public Pre(Window window, GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+            super(window, guiGraphics, overlay);
         }
     }
 
     public static class Post extends RenderGuiOverlayEvent {
-        public Post(Window window, GuiGraphics guiGraphics) {
-            super(window, guiGraphics);
+        public Post(Window window, GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+            super(window, guiGraphics, overlay);
         }
     }
 }
