@@ -452,6 +452,12 @@ public class ModClientEvents {
         }
     }
 
+    // Forgets the animal of a monster that leaves the client's level.
+    @SubscribeEvent
+    public static void onEntityLeaveLevel(net.minecraftforge.event.entity.EntityLeaveLevelEvent event) {
+        if (event.getLevel().m_5776_()) fakeAnimalsMap.remove(event.getEntity().m_20148_());
+    }
+
     // --- L'ILLUSION ANIMALE ---
     @SubscribeEvent
     public static void onRenderLiving(net.minecraftforge.client.event.RenderLivingEvent.Pre<net.minecraft.world.entity.LivingEntity, net.minecraft.client.model.EntityModel<net.minecraft.world.entity.LivingEntity>> event) {
@@ -477,6 +483,8 @@ public class ModClientEvents {
 
             // Si l'entité n'existe pas en cache ou si elle a changé de dimension, on la (re)crée
             if (fakeAnimal == null || fakeAnimal.m_9236_() != entity.m_9236_()) {
+                // Animals made in another level, before a change of dimension, are forgotten.
+                fakeAnimalsMap.values().removeIf(animal -> animal.m_9236_() != entity.m_9236_());
                 // Same mapping as in onPlaySound; any value outside 0 to 4, including a negative
                 // remainder, falls to the donkey.
                 int type = Math.abs(uuid.hashCode()) % 6; // 0 à 5

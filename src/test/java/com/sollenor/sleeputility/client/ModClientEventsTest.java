@@ -8,8 +8,10 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.sollenor.sleeputility.GameFixture;
 import com.sollenor.sleeputility.init.ModEffects;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
@@ -50,7 +52,7 @@ class ModClientEventsTest extends GameFixture {
     }
 
     @Test
-    void falsePeaceRedrawsTheSkyAndFogAndMonstersAsAnimals(@TempDir Path folder) {
+    void falsePeaceRedrawsTheSkyAndFogAndMonstersAsAnimals(@TempDir Path folder) throws ReflectiveOperationException {
         game.run("screen " + folder.resolve("before.png"));
         assertTrue(printed().contains("[fog colour] 0.75 0.85 1.00\n[fog] 0 to 192\n[drawn] 0 batches"), printed());
         give(ModEffects.FALSE_PEACE.get(), 400);
@@ -69,6 +71,20 @@ class ModClientEventsTest extends GameFixture {
         assertEquals(1.4f, pose.m_85850_().m_252922_().getScale(new Vector3f()).x, 1e-5);
         MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<LivingEntity, EntityModel<LivingEntity>>(boss, 0, pose, null, 0));
         assertTrue(pose.clear());
+
+        Field field = ModClientEvents.class.getDeclaredField("fakeAnimalsMap");
+        field.setAccessible(true);
+        Map<?, ?> animals = (Map<?, ?>) field.get(null);
+        assertTrue(animals.containsKey(zombie.m_20148_()));
+        zombie.m_146870_();
+        assertFalse(animals.containsKey(zombie.m_20148_()));
+        Entity left = spawned("zombie");
+        game.run("screen " + folder.resolve("left.png"));
+        game.run("travel");
+        game.tick(1);
+        Entity there = spawned("zombie");
+        game.run("screen " + folder.resolve("there.png"));
+        assertEquals(List.of(false, true), List.of(animals.containsKey(left.m_20148_()), animals.containsKey(there.m_20148_())));
     }
 
     @Test

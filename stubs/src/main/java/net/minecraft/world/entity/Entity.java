@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -23,6 +24,7 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Entity implements ICapabilityProvider {
@@ -125,9 +127,13 @@ public abstract class Entity implements ICapabilityProvider {
 
     public boolean isRemoved() { return removed; }
 
+    /** Leaves its level, and so the client's level that sees it. */
     public void m_146870_() {
         removed = true;
         level.getEntities().remove(this);
+        MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, level));
+        Level seen = Minecraft.m_91087_().f_91073_;
+        if (seen != null && seen.getEntities() == level.getEntities()) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(this, seen));
     }
 
     public boolean m_6469_(DamageSource source, float amount) {
