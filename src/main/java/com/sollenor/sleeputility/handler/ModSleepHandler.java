@@ -425,9 +425,9 @@ public class ModSleepHandler {
                         player.m_5661_(Component.m_237115_("sleeputility.time_loop.msg").m_130944_(ChatFormatting.GREEN, ChatFormatting.ITALIC), true);
                     }
                 }
-            } else {
+            } else if (data.m_128441_("LoopX")) {
                 // The saved place belongs to the effect that saved it; a later one saves its own.
-                player.getPersistentData().m_128473_("LoopX");
+                data.m_128473_("LoopX");
             }
 
             if (player.m_21023_(ModEffects.PARANOIA.get()) && player instanceof ServerPlayer sp) {
