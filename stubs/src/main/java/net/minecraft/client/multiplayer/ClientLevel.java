@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     public ClientLevel(ServerLevel server) {
-        super(true, server, 0);
+        super(true, server, server.m_151558_());
     }
 
     @Override

@@ -36,10 +36,10 @@ public abstract class Level {
     /** The particles shown in this level, counted. */
     public int particles;
 
-    /** A level made with another one shares its blocks, entities, time and build limit. */
+    /** A level made with another one shares its blocks, entities and time. */
     protected Level(boolean clientSide, Level shared, int maxBuildHeight) {
         f_46443_ = clientSide;
-        this.maxBuildHeight = shared == null ? maxBuildHeight : shared.maxBuildHeight;
+        this.maxBuildHeight = maxBuildHeight;
         blocks = shared == null ? new HashMap<>() : shared.blocks;
         entities = shared == null ? new ArrayList<>() : shared.entities;
         time = shared == null ? new long[2] : shared.time;
