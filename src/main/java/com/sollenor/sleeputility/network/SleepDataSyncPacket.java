@@ -1,6 +1,5 @@
 package com.sollenor.sleeputility.network;
 
-import com.sollenor.sleeputility.capability.ISleepData;
 import com.sollenor.sleeputility.capability.SleepDataProvider;
 
 import java.util.function.Supplier;
@@ -36,7 +35,7 @@ public class SleepDataSyncPacket {
             // This code runs on the client
             if (Minecraft.m_91087_().f_91074_ != null) {
                 Minecraft.m_91087_().f_91074_.getCapability(SleepDataProvider.SLEEP_DATA_CAPABILITY).ifPresent(data ->
-                        ((ISleepData) data).setTimeSinceRest(this.timeSinceRest)
+                        data.setTimeSinceRest(this.timeSinceRest)
                 );
             }
         });
