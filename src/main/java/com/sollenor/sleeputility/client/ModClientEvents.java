@@ -954,15 +954,14 @@ public class ModClientEvents {
         guiGraphics.m_280509_(segX, y, segX + 1, y + barHeight, 0x66000000);
     }
             // LES CORNES
-            int hornColor = color;
     // Corne gauche
     guiGraphics.m_280509_(x - 8, y - 2, x - 2, y + barHeight + 2, 0xFF051214);
-    guiGraphics.m_280509_(x - 6, y, x - 2, y + barHeight, hornColor);
-    guiGraphics.m_280509_(x - 10, y - 4, x - 6, y, hornColor);
+    guiGraphics.m_280509_(x - 6, y, x - 2, y + barHeight, color);
+    guiGraphics.m_280509_(x - 10, y - 4, x - 6, y, color);
     // Corne droite
     guiGraphics.m_280509_(x + barWidth + 2, y - 2, x + barWidth + 8, y + barHeight + 2, 0xFF051214);
-    guiGraphics.m_280509_(x + barWidth + 2, y, x + barWidth + 6, y + barHeight, hornColor);
-    guiGraphics.m_280509_(x + barWidth + 6, y - 4, x + barWidth + 10, y, hornColor);
+    guiGraphics.m_280509_(x + barWidth + 2, y, x + barWidth + 6, y + barHeight, color);
+    guiGraphics.m_280509_(x + barWidth + 6, y - 4, x + barWidth + 10, y, color);
     // Le Nom du boss
     net.minecraft.network.chat.Component bossName = boss.m_5446_();
     int nameWidth = net.minecraft.client.Minecraft.m_91087_().f_91062_.m_92852_(bossName);

@@ -406,19 +406,18 @@ public class ModSleepHandler {
 
             // Every 100 ticks the player is pulled back to where the cycle started
             if (player.m_21023_(ModEffects.TIME_LOOP.get())) {
-                CompoundTag timeData = player.getPersistentData();
                 // Position is saved at tick 0 of each 100-tick cycle and restored at tick 99;
                 // nothing is restored until one save has happened.
                 int loopTicks = player.f_19797_ % 100;
                 if (loopTicks == 0) {
-                    timeData.m_128347_("LoopX", player.m_20185_());
-                    timeData.m_128347_("LoopY", player.m_20186_());
-                    timeData.m_128347_("LoopZ", player.m_20189_());
-                    timeData.m_128350_("LoopYaw", player.m_146908_());
+                    data.m_128347_("LoopX", player.m_20185_());
+                    data.m_128347_("LoopY", player.m_20186_());
+                    data.m_128347_("LoopZ", player.m_20189_());
+                    data.m_128350_("LoopYaw", player.m_146908_());
                 } else if (loopTicks == 99) {
-                    if (timeData.m_128441_("LoopX")) {
-                        player.m_6021_(timeData.m_128459_("LoopX"), timeData.m_128459_("LoopY"), timeData.m_128459_("LoopZ"));
-                        player.m_146922_(timeData.m_128457_("LoopYaw"));
+                    if (data.m_128441_("LoopX")) {
+                        player.m_6021_(data.m_128459_("LoopX"), data.m_128459_("LoopY"), data.m_128459_("LoopZ"));
+                        player.m_146922_(data.m_128457_("LoopYaw"));
                         if (player instanceof ServerPlayer sp) {
                             sp.m_6330_(SoundEvents.f_11887_, SoundSource.PLAYERS, 1.0f, 1.2f);
                         }
