@@ -523,8 +523,8 @@ public class ModClientEvents {
 
             // --- RENDU ---
             net.minecraft.client.renderer.entity.EntityRenderDispatcher dispatcher = net.minecraft.client.Minecraft.m_91087_().m_91290_();
-            net.minecraft.client.renderer.entity.EntityRenderer<net.minecraft.world.entity.animal.Animal> renderer =
-                    (net.minecraft.client.renderer.entity.EntityRenderer<net.minecraft.world.entity.animal.Animal>) dispatcher.m_114382_(fakeAnimal);
+            net.minecraft.client.renderer.entity.EntityRenderer<? super net.minecraft.world.entity.animal.Animal> renderer =
+                    dispatcher.m_114382_(fakeAnimal);
 
             // On dessine l'animal
             renderer.m_7392_(fakeAnimal, entity.m_146908_(), event.getPartialTick(), event.getPoseStack(), event.getMultiBufferSource(), event.getPackedLight());
