@@ -67,7 +67,7 @@ public class ModEffects {
      * 0x000000.
      */
     public static final RegistryObject<MobEffect> BOSS_AWAKENING = EFFECTS.register("boss_awakening",
-            () -> new net.minecraft.world.effect.MobEffect(net.minecraft.world.effect.MobEffectCategory.HARMFUL,
+            () -> new MobEffect(MobEffectCategory.HARMFUL,
                     0x0000) {
             });
             
