@@ -559,7 +559,7 @@ public class ModClientEvents {
             // 100-tick window, capped at 1. For example, duration 90 gives min(4.5, 0.5) = 0.5,
             // and duration 50 gives 1. Above 100 ticks the second term goes negative and reverses
             // the sway, kept at no less than -1 so the sway stays its size.
-            float intensity = Math.max(-1.0f, Math.min(1.0f, Math.min(duration / 20.0f, (100 - duration) / 20.0f)));
+            float intensity = vertigoIntensity(duration);
 
             // Oscillation lente du déplacement
             double swayX = Math.sin(player.f_19797_ * 0.2f) * 0.05 * intensity;
@@ -586,6 +586,11 @@ public class ModClientEvents {
         }
     }
 
+    // Envelope of the vertigo sway and roll for the effect's remaining ticks, from -1 to 1.
+    private static float vertigoIntensity(int duration) {
+        return Math.max(-1.0f, Math.min(1.0f, Math.min(duration / 20.0f, (100 - duration) / 20.0f)));
+    }
+
     // --- Vertigo - Roulado ---
 
     @SubscribeEvent
@@ -598,7 +603,7 @@ public class ModClientEvents {
             int duration = player.m_21124_(com.sollenor.sleeputility.init.ModEffects.VERTIGO.get()).m_19557_();
             // Same envelope as the sway in onPlayerTick, so the roll and the drift fade in and out
             // together.
-            float intensity = Math.max(-1.0f, Math.min(1.0f, Math.min(duration / 20.0f, (100 - duration) / 20.0f)));
+            float intensity = vertigoIntensity(duration);
 
             // Oscillation inclinaison
             float roll = (float) Math.sin(player.f_19797_ * 0.2f) * 15.0f * intensity;
